@@ -1,0 +1,5 @@
+// Stand-in for HUAWEI Ads' native media (not served here): the placeholder ads carry none.
+package com.huawei.hms.ads.nativead;
+
+public class MediaContent {
+}

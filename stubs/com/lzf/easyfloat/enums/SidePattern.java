@@ -1,0 +1,6 @@
+// Stand-in for EasyFloat (not served here).
+package com.lzf.easyfloat.enums;
+
+public enum SidePattern {
+    RESULT_SIDE
+}
