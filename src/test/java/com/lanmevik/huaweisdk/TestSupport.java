@@ -1,0 +1,56 @@
+package com.lanmevik.huaweisdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.BindException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import configserver.ConfigServer;
+
+/** Helpers shared by the tests: the config server in stubs/, the main looper, started screens. */
+public class TestSupport {
+    /** Starts the server once for the whole test run; a second start finds the port taken. */
+    public static void startConfigServer() throws Exception {
+        try {
+            ConfigServer.start();
+        } catch (BindException alreadyRunning) {
+            // started by an earlier test class
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for answers that come from other threads. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** Builds and shows the activity that from started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startedActivity(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The text of the latest toast, including utilcodex's toasts with a view of their own. */
+    public static String lastToast() {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        if (toasts.isEmpty()) return null;
+        Toast toast = toasts.get(toasts.size() - 1);
+        if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+}
