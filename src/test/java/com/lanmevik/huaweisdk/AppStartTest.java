@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.lzf.easyfloat.EasyFloat;
 import com.lanmevik.huaweisdk.ui.load.Launch2Activity;
 import com.lanmevik.huaweisdk.ui.load.LoadActivity;
 import com.lanmevik.huaweisdk.ui.login.LoginActivity;
@@ -54,13 +55,7 @@ public class AppStartTest {
 
         LoginActivity login = startedActivity(load);
         UnityActivity game = startedActivity(login);
-        TestSupport.idleUntil(() -> {
-            try {
-                return game.GetCustomText() != null;
-            } catch (NullPointerException configNotYetFetched) {
-                return false;
-            }
-        });
+        TestSupport.idleUntil(() -> EasyFloat.getFloatView(game) != null);
         System.out.println("Game screen shown with the server's config");
         assertArrayEquals(new int[]{5000, 8, 30, 15}, game.GetCustomText());
     }

@@ -396,6 +396,7 @@ public abstract class UnityBaseActivity extends UnityPlayerActivity {
         loadInteractionAd();
         loadRewardVideo();
         loadFullRewardVideoAd();
+        showFloatWindow();
     }
 
     public int[] GetCustomText() {
