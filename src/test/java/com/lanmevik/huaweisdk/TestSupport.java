@@ -5,13 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import com.lanmevik.huaweisdk.ui.unity.UnityActivity;
 
 import java.net.BindException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +50,37 @@ public class TestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the game screen as LoginActivity does, and waits for its config request to answer. */
+    public static ActivityController<UnityActivity> startGame() throws Exception {
+        startConfigServer();
+        ActivityController<UnityActivity> game = Robolectric.buildActivity(UnityActivity.class).setup();
+        idleUntil(() -> {
+            try {
+                return game.get().GetCustomText() != null;
+            } catch (NullPointerException configNotYetFetched) {
+                return false;
+            }
+        });
+        return game;
+    }
+
+    /** The views of a type in the tree under root. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** Whether any log message so far contains text. */
+    public static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains(text));
     }
 
     /** The text of the latest toast, including utilcodex's toasts with a view of their own. */

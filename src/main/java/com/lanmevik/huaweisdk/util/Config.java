@@ -7,6 +7,6 @@ package com.lanmevik.huaweisdk.util;
 public class Config {
     public static final String VERSION = "1.0";
     public static final String SERVER = System.getProperty("huaweisdk.server", "https://server.example:8091");
-    public static final String URL_CONFIG = SERVER + "/api/config";
-    public static final String URL_VIP_CODE = SERVER + "/api/vipcode";
+    public static String URL_CONFIG = SERVER + "/api/config";
+    public static String URL_VIP_CODE = SERVER + "/api/vipcode";
 }
