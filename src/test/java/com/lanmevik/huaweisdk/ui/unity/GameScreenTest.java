@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import com.lanmevik.huaweisdk.http.ConfigModel;
 import com.lanmevik.huaweisdk.huawei.UpgradeHelper;
 import com.lanmevik.huaweisdk.util.Config;
 import com.lanmevik.huaweisdk.util.RateUtil;
+import com.lzf.easyfloat.EasyFloat;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,7 +90,9 @@ public class GameScreenTest {
         String served = Config.URL_CONFIG;
         Config.URL_CONFIG = "http://127.0.0.1:1/api/config";
         try {
-            assertArrayEquals(new ConfigModel().customizeText, startGame().get().GetCustomText());
+            UnityActivity game = startGame().get();
+            assertArrayEquals(new ConfigModel().customizeText, game.GetCustomText());
+            assertNull(EasyFloat.getFloatView(game));
         } finally {
             Config.URL_CONFIG = served;
         }
