@@ -2,6 +2,7 @@ package com.lanmevik.huaweisdk;
 
 import static com.lanmevik.huaweisdk.TestSupport.startedActivity;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -34,12 +36,15 @@ public class AppStartTest {
     @Test
     public void consentLeadsThroughSplashLoadingAndLoginToTheGame() throws Exception {
         TestSupport.startConfigServer();
+        SPUtils.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         Launch2Activity launch = Robolectric.setupActivity(Launch2Activity.class);
         shadowOf(Looper.getMainLooper()).idle();
         View consent = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WebView privacy = (WebView) ((ViewGroup) consent.findViewById(R.id.llyWebView)).getChildAt(0);
+        assertEquals("https://server.example:8091/apk/ads/10126/1005/PrivacyPolicy.html", shadowOf(privacy).getLastLoadedUrl());
         ((CheckBox) consent.findViewById(R.id.cbNeverTip)).setChecked(true);
         consent.findViewById(R.id.btnCommit).performClick();
         assertTrue(SPUtils.getInstance().getBoolean("agreeNeverTip"));

@@ -67,6 +67,7 @@ public class StartScreensTest {
 
     @Test
     public void cancellingConsentClosesAndAStoredConsentSkipsThePopup() {
+        SPUtils.getInstance().clear();
         Launch2Activity launch = Robolectric.setupActivity(Launch2Activity.class);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -122,6 +123,7 @@ public class StartScreensTest {
 
     @Test
     public void signInResultStoresTheAccountAndForwardsAndAFailureStays() {
+        SPUtils.getInstance().clear();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         assertEquals(UnityActivity.class, classOf(shadowOf(login).getNextStartedActivity()));
 

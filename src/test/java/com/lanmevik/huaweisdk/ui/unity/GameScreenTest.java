@@ -200,6 +200,7 @@ public class GameScreenTest {
 
     @Test
     public void unityValuesToastAndLogout() throws Exception {
+        SPUtils.getInstance().clear();
         UnityActivity game = startGame().get();
         assertEquals("Player001", game.GetPlayer());
         SPUtils.getInstance().put("UserId", "uid-7");
