@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -51,9 +52,12 @@ public abstract class BasePopupWindow {
         return contentView.findViewById(id);
     }
 
+    /** The popup keeps its focus for typing either way; without dismiss, outside taps are swallowed. */
     public BasePopupWindow setOutSideDismiss(boolean dismiss) {
         popupWindow.setOutsideTouchable(dismiss);
-        popupWindow.setFocusable(dismiss);
+        popupWindow.setTouchInterceptor((view, event) -> !dismiss
+                && (event.getAction() == MotionEvent.ACTION_OUTSIDE || event.getAction() == MotionEvent.ACTION_DOWN
+                && (event.getX() < 0 || event.getY() < 0 || event.getX() >= view.getWidth() || event.getY() >= view.getHeight())));
         return this;
     }
 
