@@ -113,7 +113,7 @@ public class GameScreenTest {
 
     @Test
     public void rateGateNeverShowsAtZeroAndAlwaysAtHundred() {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             assertFalse(RateUtil.showAd(0));
             assertTrue(RateUtil.showAd(100));
         }
