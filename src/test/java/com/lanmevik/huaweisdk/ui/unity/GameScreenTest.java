@@ -132,7 +132,9 @@ public class GameScreenTest {
         assertEquals(0, views(decor(game), BannerView.class).size());
         game.showBannerAD("TOP");
         assertEquals(0, views(decor(game), BannerView.class).size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertEquals(0, container.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, container.getChildCount());
 
         game.closeBanner();
