@@ -1,12 +1,9 @@
-// Stand-in for HMS Core's base SDK (not served here): it only keeps the application.
+// Stand-in for HMS Core's base SDK (not served here): there is nothing to set up on this machine.
 package com.huawei.hms.api;
 
 import android.app.Application;
 
 public class HuaweiMobileServicesUtil {
-    private static Application application;
-
-    public static void setApplication(Application app) {
-        application = app;
+    public static void setApplication(Application application) {
     }
 }
