@@ -44,12 +44,20 @@ public class TestSupport {
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
 
+    /** The activity class that an explicit intent names. */
+    public static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Builds and shows the activity that from started last. */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T startedActivity(Activity from) throws Exception {
+    public static <T extends Activity> T startedActivity(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity((Class<T>) classOf(intent), intent).setup().get();
     }
 
     /** Starts the game screen as LoginActivity does, and waits for its config request to answer. */
