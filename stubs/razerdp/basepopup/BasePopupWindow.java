@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 public abstract class BasePopupWindow {
@@ -29,8 +30,8 @@ public abstract class BasePopupWindow {
     public BasePopupWindow(Context context) {
         this.context = (Activity) context;
         contentView = onCreateContentView();
-        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        ViewGroup.LayoutParams size = contentView.getLayoutParams();
+        popupWindow = new PopupWindow(contentView, size.width, size.height, true);
         setOutSideDismiss(true);
         onViewCreated(contentView);
     }
@@ -40,8 +41,9 @@ public abstract class BasePopupWindow {
     public void onViewCreated(View contentView) {
     }
 
+    /** Inflated against a parent so the popup takes the size that the layout's root declares. */
     public View createPopupById(int layoutId) {
-        return LayoutInflater.from(context).inflate(layoutId, null);
+        return LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
     }
 
     public Activity getContext() {

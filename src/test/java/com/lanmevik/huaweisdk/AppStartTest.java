@@ -44,6 +44,9 @@ public class AppStartTest {
         View consent = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         WebView privacy = (WebView) ((ViewGroup) consent.findViewById(R.id.llyWebView)).getChildAt(0);
         assertEquals("https://server.example:8091/apk/ads/10126/1005/PrivacyPolicy.html", shadowOf(privacy).getLastLoadedUrl());
+        // The height that the popup's layout gives the page (Robolectric's WebView, having no
+        // Chromium behind it, never takes its frame).
+        assertTrue(privacy.getMeasuredHeight() > 0);
         ((CheckBox) consent.findViewById(R.id.cbNeverTip)).setChecked(true);
         consent.findViewById(R.id.btnCommit).performClick();
         assertTrue(SPUtils.getInstance().getBoolean("agreeNeverTip"));
