@@ -4,8 +4,6 @@ package com.download.library;
 public class Extra {
     protected String url;
     protected boolean quickProgress;
-    protected boolean enableIndicator;
-    protected boolean autoOpenIgnoreMD5;
     protected int retry;
     protected long blockMaxTime;
 

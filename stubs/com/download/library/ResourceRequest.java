@@ -29,13 +29,12 @@ public class ResourceRequest extends Extra {
         return this;
     }
 
+    /** No notification and no opening of the file here: the listener gets the progress and the file. */
     public ResourceRequest setEnableIndicator(boolean enableIndicator) {
-        this.enableIndicator = enableIndicator;
         return this;
     }
 
     public ResourceRequest autoOpenIgnoreMD5() {
-        autoOpenIgnoreMD5 = true;
         return this;
     }
 

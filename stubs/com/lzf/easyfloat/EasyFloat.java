@@ -43,8 +43,6 @@ public class EasyFloat {
     public static class Builder {
         private final Activity activity;
         private int layoutId;
-        private ShowPattern showPattern;
-        private SidePattern sidePattern;
         private int x;
         private int y;
 
@@ -57,13 +55,12 @@ public class EasyFloat {
             return this;
         }
 
+        /** The float lives in this activity's window and stays where it is put. */
         public Builder setShowPattern(ShowPattern showPattern) {
-            this.showPattern = showPattern;
             return this;
         }
 
         public Builder setSidePattern(SidePattern sidePattern) {
-            this.sidePattern = sidePattern;
             return this;
         }
 

@@ -1,14 +1,9 @@
-// Stand-in for HUAWEI Ads' banner sizes (not served here).
+// Stand-in for HUAWEI Ads' banner sizes (not served here); the app sizes the banner's view itself.
 package com.huawei.hms.ads;
 
 public class BannerAdSize {
-    public static final BannerAdSize BANNER_SIZE_360_57 = new BannerAdSize(360, 57);
+    public static final BannerAdSize BANNER_SIZE_360_57 = new BannerAdSize();
 
-    public final int width;
-    public final int height;
-
-    private BannerAdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private BannerAdSize() {
     }
 }

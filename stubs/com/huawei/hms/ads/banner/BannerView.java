@@ -15,8 +15,6 @@ import com.huawei.hms.ads.HwAds;
 public class BannerView extends FrameLayout {
     private AdListener listener = new AdListener();
     private String adId;
-    private BannerAdSize size;
-    private long refresh;
 
     public BannerView(Context context) {
         super(context);
@@ -30,12 +28,12 @@ public class BannerView extends FrameLayout {
         this.adId = adId;
     }
 
+    /** The placeholder fills its container whatever the size. */
     public void setBannerAdSize(BannerAdSize size) {
-        this.size = size;
     }
 
+    /** The placeholder does not refresh. */
     public void setBannerRefresh(long seconds) {
-        this.refresh = seconds;
     }
 
     public void loadAd(AdParam adParam) {

@@ -12,8 +12,6 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.HwAds;
 
 public class SplashView extends FrameLayout {
-    private int audioFocusType;
-
     public SplashView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -29,8 +27,8 @@ public class SplashView extends FrameLayout {
         }
     }
 
+    /** The placeholder plays no sound. */
     public void setAudioFocusType(int audioFocusType) {
-        this.audioFocusType = audioFocusType;
     }
 
     public void load(String adId, int orientation, AdParam adParam, SplashAdLoadListener listener) {
