@@ -67,7 +67,7 @@ public class BannerAdHelper {
 
     public void showBannerAD(String position) {
         // canLoad is only set back to true by the handler message, which is only posted after a
-        // user close, so repeated calls are dropped until then.
+        // user close or a failed load, so repeated calls are dropped until then.
         if (!canLoad) {
             LogUtils.e("距离上次加载不足" + bannerRestartTime + "秒，无法加载banner");
             return;
@@ -87,6 +87,8 @@ public class BannerAdHelper {
             @Override
             public void onAdFailed(int errorCode) {
                 LogUtils.e("BannerAd: onAdFailed:"+errorCode);
+                // Retry at the same position once the cool-down has passed.
+                handler.sendEmptyMessageDelayed(0,bannerRestartTime*1000);
             }
 
             @Override

@@ -147,6 +147,19 @@ public class GameScreenTest {
     }
 
     @Test
+    public void failedBannerLoadIsRetriedAfterTheCoolDown() throws Exception {
+        UnityActivity game = startGame().get();
+        HwAds.failLoads(3);
+        game.showBannerAD("BOTTOM");
+        HwAds.failLoads(0);
+        assertEquals(0, views(decor(game), BannerView.class).get(0).getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        BannerView banner = views(decor(game), BannerView.class).get(0);
+        assertEquals(2, banner.getChildCount());
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) ((View) banner.getParent()).getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
+    }
+
+    @Test
     public void interactionAdsAlternateTheInterstitialAndTheNativePopAd() throws Exception {
         UnityActivity game = startGame().get();
         game.showInteractionAD(1, "level");
