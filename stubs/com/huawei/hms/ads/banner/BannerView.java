@@ -51,4 +51,9 @@ public class BannerView extends FrameLayout {
                 Gravity.END));
         listener.onAdLoaded();
     }
+
+    /** Releases the placeholder ad. */
+    public void destroy() {
+        removeAllViews();
+    }
 }

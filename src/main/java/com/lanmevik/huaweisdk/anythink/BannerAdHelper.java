@@ -82,6 +82,7 @@ public class BannerAdHelper {
         mBannerBottomContainer.removeAllViews();
         // Cancel any pending timed reload so at most one is queued.
         handler.removeMessages(0);
+        if (bannerView != null) bannerView.destroy();
         bannerView= new BannerView(context);
         bannerView.setAdListener(new AdListener(){
             @Override
@@ -131,6 +132,7 @@ public class BannerAdHelper {
     public void close() {
         mBannerTopContainer.removeAllViews();
         mBannerBottomContainer.removeAllViews();
+        if (bannerView != null) bannerView.destroy();
     }
 
     /**
