@@ -26,6 +26,7 @@ public class ConfigApi {
 
         StringRequest request = new StringRequest(URL,
                 response -> {
+                    mQueue.stop();
                     LogUtils.d(response);
                     try {
                         Gson gson = new Gson();
@@ -41,6 +42,7 @@ public class ConfigApi {
                     }
                 },
                 error -> {
+                    mQueue.stop();
                     LogUtils.e(error.getMessage());
                     listener.onFail();
                 });

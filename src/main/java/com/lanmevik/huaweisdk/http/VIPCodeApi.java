@@ -1,6 +1,7 @@
 package com.lanmevik.huaweisdk.http;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
@@ -16,12 +17,13 @@ public class VIPCodeApi {
 
     public static void postVIPCode(Context context, String gameid, String code, final Listener listener) {
         String URL = Config.URL_VIP_CODE + "?gameid=" + gameid
-                + "&code=" + code;
+                + "&code=" + Uri.encode(code);
 
         RequestQueue mQueue = Volley.newRequestQueue(context);
 
         StringRequest request = new StringRequest(URL,
                 response -> {
+                    mQueue.stop();
                     LogUtils.d(response);
                     if ("0".equals(response)){
                         listener.onSuccess();
@@ -31,6 +33,7 @@ public class VIPCodeApi {
 
                 },
                 error -> {
+                    mQueue.stop();
                     LogUtils.e(error.getMessage(), error);
                     listener.onFail();
                 });
