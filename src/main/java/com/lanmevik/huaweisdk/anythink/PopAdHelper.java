@@ -104,8 +104,10 @@ public class PopAdHelper {
 
 
     public void showAd() {
-        // Clears any earlier ad first, so at most one freshly loaded ad is shown at a time.
+        // Clears and releases any earlier ad first, so at most one freshly loaded ad is shown at a
+        // time.
         containerView.removeAllViews();
+        destory();
         loadAd();
 
     }
@@ -144,6 +146,7 @@ public class PopAdHelper {
             public void onClick(View view) {
                 containerView.removeAllViews();
                 nativeAd.destroy();
+                if (callback != null) callback.onClose();
             }
         });
 
