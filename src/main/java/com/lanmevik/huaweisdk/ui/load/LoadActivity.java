@@ -88,8 +88,7 @@ public class LoadActivity extends Activity {
      * only the white background.
      */
     public static Drawable loadImageFromAsserts(Context context, final String fileName) {
-        try {
-            InputStream is = context.getResources().getAssets().open(fileName);
+        try (InputStream is = context.getResources().getAssets().open(fileName)) {
             return Drawable.createFromStream(is, null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,6 +48,13 @@ public class PopupAgree extends BasePopupWindow {
         cbNeverTip = (CheckBox) findViewById(R.id.cbNeverTip);
 
         initWebView();
+        // However the popup is dismissed, its privacy page goes with it.
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                agentWeb.getWebLifeCycle().onDestroy();
+            }
+        });
 
         findViewById(R.id.btnCancel).setOnClickListener(view -> {
             dismiss();

@@ -28,10 +28,13 @@ public class SplashActivity extends Activity {
     private Handler timeoutHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
-            // The timeout jumps only while this window has focus. If the ad has opened another
-            // screen, the timeout does nothing and onRestart carries on instead.
+            // The timeout jumps only while this window has focus; without it, another timeout is
+            // armed. If the ad has opened another screen, onStop has removed it and onRestart
+            // carries on instead.
             if (hasWindowFocus()) {
                 jump();
+            } else {
+                timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, AD_TIMEOUT);
             }
             return false;
         }
