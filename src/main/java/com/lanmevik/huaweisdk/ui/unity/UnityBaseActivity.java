@@ -103,13 +103,14 @@ public abstract class UnityBaseActivity extends UnityPlayerActivity {
 
         playerHelper = new PlayerHelper(this);
         new UpgradeHelper(this).checkUpdate();
-        // Sign-in starts 2000 ms after onCreate on a Timer thread; cancel() keeps the task from
-        // running again.
-        new Timer().schedule(new TimerTask() {
+        // Sign-in starts 2000 ms after onCreate on a Timer thread; cancelling the timer then ends
+        // that thread.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 signIn();
-                cancel();
+                timer.cancel();
             }
         }, 2000);
     }
