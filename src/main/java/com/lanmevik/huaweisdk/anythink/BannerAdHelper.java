@@ -67,9 +67,11 @@ public class BannerAdHelper {
 
     public void showBannerAD(String position) {
         // canLoad is only set back to true by the handler message, which is only posted after a
-        // user close or a failed load, so repeated calls are dropped until then.
+        // user close, a failed load or a dropped call, so repeated calls are dropped until then.
         if (!canLoad) {
             LogUtils.e("距离上次加载不足" + bannerRestartTime + "秒，无法加载banner");
+            // The caller may have closed the current banner: it comes back after the cool-down.
+            if (!handler.hasMessages(0)) handler.sendEmptyMessageDelayed(0,bannerRestartTime*1000);
             return;
         }
         //友盟统计

@@ -147,7 +147,7 @@ public class GameScreenTest {
     }
 
     @Test
-    public void failedBannerLoadIsRetriedAfterTheCoolDown() throws Exception {
+    public void failedOrDroppedBannerComesBackAfterTheCoolDown() throws Exception {
         UnityActivity game = startGame().get();
         HwAds.failLoads(3);
         game.showBannerAD("BOTTOM");
@@ -157,6 +157,11 @@ public class GameScreenTest {
         BannerView banner = views(decor(game), BannerView.class).get(0);
         assertEquals(2, banner.getChildCount());
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) ((View) banner.getParent()).getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
+
+        game.showBannerAD("TOP");
+        assertEquals(0, views(decor(game), BannerView.class).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(2, views(decor(game), BannerView.class).get(0).getChildCount());
     }
 
     @Test
