@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class LoadActivity extends Activity {
         init();
 
         //只有6.0(包括6.0)以上才需要动态获取权限
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             checkAndRequestPermission();
         else
             jump();
@@ -106,7 +107,7 @@ public class LoadActivity extends Activity {
         splashImg.setScaleType(ImageView.ScaleType.FIT_XY);
         splashImg.setAdjustViewBounds(true);
         RelativeLayout baseLayout = new RelativeLayout(getApplicationContext());
-        baseLayout.setBackgroundColor(0xFFFFFFFF);
+        baseLayout.setBackgroundColor(Color.WHITE);
         RelativeLayout.LayoutParams imgLayoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         imgLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

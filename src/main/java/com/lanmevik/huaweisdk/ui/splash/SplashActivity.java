@@ -2,6 +2,7 @@ package com.lanmevik.huaweisdk.ui.splash;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -76,7 +77,7 @@ public class SplashActivity extends Activity {
         splashView = findViewById(R.id.splash_ad_view);
 
         splashView.setAudioFocusType(1);
-        splashView.load("e17yzmyd6t", 14, adParam, loadListener);
+        splashView.load("e17yzmyd6t", ActivityInfo.SCREEN_ORIENTATION_LOCKED, adParam, loadListener);
         // Drop any earlier timeout so only one is pending; it fires after 5 × 1000 = 5000 ms.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
         timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, AD_TIMEOUT);

@@ -506,8 +506,7 @@ public abstract class UnityBaseActivity extends UnityPlayerActivity {
             mBannerBottomContainer = new FrameLayout(this);
         }
 
-        // -2 is WRAP_CONTENT for both width and height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView().getRootView();
 
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | gravity;
