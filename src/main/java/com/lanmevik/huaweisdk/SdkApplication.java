@@ -27,7 +27,7 @@ public class SdkApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        HuaweiMobileServicesUtil.setApplication(SdkApplication.this);
+        HuaweiMobileServicesUtil.setApplication(this);
         HwAds.init(this);
         Utils.init(this);
         EasyFloat.init(this,false);

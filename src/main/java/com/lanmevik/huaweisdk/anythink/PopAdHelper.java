@@ -13,7 +13,6 @@ import com.lanmevik.huaweisdk.R;
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.nativead.DislikeAdListener;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -116,7 +115,7 @@ public class PopAdHelper {
         // The layout must provide these ids, with the title as a TextView and the call-to-action
         // as a Button, or the casts below fail.
         nativeAdView.setTitleView(nativeAdView.findViewById(R.id.ad_title));
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.setAdSourceView(nativeAdView.findViewById(R.id.ad_source));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
         if (nativeAd.getTitle() != null) {

@@ -15,7 +15,7 @@ import com.huawei.hms.ads.reward.RewardAdStatusListener;
 public class RewardedVideoAdHelper {
     private static final String TAG = "RewardedVideoAdHelper";
     private Activity activity;
-    private com.huawei.hms.ads.reward.RewardAd rewardAd;
+    private RewardAd rewardAd;
     private Callback callback;
 
     public RewardedVideoAdHelper(Activity activity) {
@@ -24,7 +24,7 @@ public class RewardedVideoAdHelper {
 
     public void loadAd() {
         if (rewardAd == null) {
-            rewardAd = new com.huawei.hms.ads.reward.RewardAd(activity,"m7p46h74hi");
+            rewardAd = new RewardAd(activity,"m7p46h74hi");
         }
         // Load failures are only logged; no retry happens until the next loadAd or showAd call.
         rewardAd.loadAd(new AdParam.Builder().build(), new RewardAdLoadListener() {

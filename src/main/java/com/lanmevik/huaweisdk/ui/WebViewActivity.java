@@ -41,7 +41,7 @@ public class WebViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        llyWebView = (LinearLayout) findViewById(R.id.llyWebView);
+        llyWebView = findViewById(R.id.llyWebView);
         url = getIntent().getStringExtra("url");
         initWebView();
     }

@@ -59,8 +59,7 @@ public class LoadActivity extends Activity {
         UMGameAgent.init(this);
 
         try {
-            ActivityInfo appInfo = null;
-            appInfo = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
+            ActivityInfo appInfo = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
             SPLASH_TIME_IN_MILLI = appInfo.metaData.getInt("time");
 
         } catch (PackageManager.NameNotFoundException e) {

@@ -104,7 +104,6 @@ public class LoginActivity extends Activity {
                 // Only ApiException failures fall back to interactive sign-in. Any other exception
                 // is ignored.
                 if (e instanceof ApiException) {
-                    ApiException apiException = (ApiException) e;
                     // 如果静默登录未成功或者该用户之前没有通过授权，则会触发该异常。
                     signIn();
                 }

@@ -2,7 +2,6 @@ package com.lanmevik.huaweisdk.ui.popup;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -45,7 +44,7 @@ public class PopupAgree extends BasePopupWindow {
     public void onViewCreated(@NonNull View contentView) {
         super.onViewCreated(contentView);
 
-        cbNeverTip = (CheckBox) findViewById(R.id.cbNeverTip);
+        cbNeverTip = findViewById(R.id.cbNeverTip);
 
         initWebView();
         // However the popup is dismissed, its privacy page goes with it.
@@ -72,7 +71,7 @@ public class PopupAgree extends BasePopupWindow {
 
     private void initWebView() {
         agentWeb = AgentWeb.with(getContext())
-                .setAgentWebParent((ViewGroup) findViewById(R.id.llyWebView),
+                .setAgentWebParent(findViewById(R.id.llyWebView),
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()

@@ -223,7 +223,7 @@ public abstract class UnityBaseActivity extends UnityPlayerActivity {
                 .setAccessToken()
                 .createParams();
 
-        mAuthManager = HuaweiIdAuthManager.getService(UnityBaseActivity.this, mAuthParam);
+        mAuthManager = HuaweiIdAuthManager.getService(this, mAuthParam);
         startActivityForResult(mAuthManager.getSignInIntent(), REQUEST_SIGN_IN_LOGIN);
     }
 
