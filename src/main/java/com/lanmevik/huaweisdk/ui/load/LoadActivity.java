@@ -51,7 +51,7 @@ public class LoadActivity extends Activity {
      * value of 0, which a missing key also reads as, or a failed lookup opens it at once.
      */
     public void jump() {
-        int SPLASH_TIME_IN_MILLI = 0;
+        int splashTimeInSeconds = 0;
 
         // Analytics is set up here rather than in onCreate. On API 23+ it therefore waits until
         // the permission request has resolved.
@@ -59,17 +59,17 @@ public class LoadActivity extends Activity {
         UMGameAgent.init(this);
 
         try {
-            ActivityInfo appInfo = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
-            SPLASH_TIME_IN_MILLI = appInfo.metaData.getInt("time");
+            ActivityInfo activityInfo = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
+            splashTimeInSeconds = activityInfo.metaData.getInt("time");
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         Intent secondActivityIntent = new Intent(this, LoginActivity.class);
-        Log.i("SplashActivity", "time " + SPLASH_TIME_IN_MILLI);
+        Log.i("SplashActivity", "time " + splashTimeInSeconds);
 
-        if (SPLASH_TIME_IN_MILLI == 0) {
+        if (splashTimeInSeconds == 0) {
             Log.i("SplashActivity", "to OldUnityActivity");
             startActivity(secondActivityIntent);
             this.finish();
@@ -79,7 +79,7 @@ public class LoadActivity extends Activity {
             new Handler().postDelayed(() -> {
                 startActivity(secondActivityIntent);
                 finish();
-            }, SPLASH_TIME_IN_MILLI * 1000);
+            }, splashTimeInSeconds * 1000);
         }
     }
 
@@ -87,7 +87,7 @@ public class LoadActivity extends Activity {
      * Returns null when the asset cannot be opened or decoded. The splash ImageView then shows
      * only the white background.
      */
-    public static Drawable loadImageFromAsserts(Context context, final String fileName) {
+    public static Drawable loadImageFromAssets(Context context, final String fileName) {
         try (InputStream is = context.getResources().getAssets().open(fileName)) {
             return Drawable.createFromStream(is, null);
         } catch (Exception e) {
@@ -101,7 +101,7 @@ public class LoadActivity extends Activity {
      */
     private void init() {
         ImageView splashImg = new ImageView(this);
-        Drawable img = loadImageFromAsserts(this, "splash.png");
+        Drawable img = loadImageFromAssets(this, "splash.png");
         splashImg.setImageDrawable(img);
         splashImg.setScaleType(ImageView.ScaleType.FIT_XY);
         splashImg.setAdjustViewBounds(true);
