@@ -88,7 +88,7 @@ public abstract class UnityBaseActivity extends UnityPlayerActivity {
     private ProgressDialog progressDialog;
 
     /**
-     * Null until the config request in getOpenSelf answers. Every show method and GetCustomText
+     * Null until the config request in getAppConfig answers. Every show method and GetCustomText
      * dereference it, and the ad helpers are only created after that answer.
      */
     private ConfigModel configModel;
@@ -232,7 +232,7 @@ public abstract class UnityBaseActivity extends UnityPlayerActivity {
      * 初始化广告
      */
     private void initAD() {
-        getOpenSelf();
+        getAppConfig();
     }
 
 
@@ -371,7 +371,7 @@ public abstract class UnityBaseActivity extends UnityPlayerActivity {
     }
 
 
-    private void getOpenSelf() {
+    private void getAppConfig() {
         // Both outcomes end in loadAd(); on failure a default ConfigModel is used so the ads still
         // get loaded. Each call builds new helpers and adds new containers, so the callback must
         // come only once.
