@@ -10,6 +10,7 @@ import android.os.SystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -72,7 +73,7 @@ public class ResourceRequest extends Extra {
         connection.setReadTimeout((int) blockMaxTime);
         try {
             if (connection.getResponseCode() / 100 != 2) {
-                throw new java.io.IOException("HTTP " + connection.getResponseCode() + " for " + url);
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
             }
             long length = connection.getContentLengthLong();
             String name = Uri.parse(url).getLastPathSegment();
